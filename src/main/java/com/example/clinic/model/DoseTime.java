@@ -1,0 +1,57 @@
+package com.example.clinic.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "dose_time")
+public class DoseTime {
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @Column(name = "id")
+  int id;
+
+  @Column(name = "time")
+  String doseTime;
+
+  @ManyToOne(fetch = FetchType.LAZY)
+  @JoinColumn(name = "patientMedicine", nullable = false)
+  @JsonIgnore
+  PatientMedicine patientMedicineTimes;
+
+  public int getId() {
+    return id;
+  }
+
+  public void setId(int id) {
+    this.id = id;
+  }
+
+
+  public String getDoseTime() {
+    return doseTime;
+  }
+
+  public void setDoseTime(String doseTime) {
+    this.doseTime = doseTime;
+  }
+
+
+  public PatientMedicine getPatientMedicineTimes() {
+    return patientMedicineTimes;
+  }
+
+  public void setPatientMedicineTimes(PatientMedicine patientMedicineTimes) {
+    this.patientMedicineTimes = patientMedicineTimes;
+  }
+}
