@@ -44,7 +44,7 @@ public class JwtFilter extends OncePerRequestFilter {
   private static boolean isOpenPath(String path) {
     String p = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     for (String open : OPEN_PATHS) {
-      if (p.endsWith(open)) {
+      if (p.endsWith(open) || p.startsWith(open + "/")) {
         return true;
       }
     }
