@@ -1,5 +1,7 @@
 package com.example.clinic.repository;
 
+import com.example.clinic.model.Appointments;
+import com.example.clinic.model.BookVisit;
 import com.example.clinic.model.DoseTime;
 import com.example.clinic.model.DoseTimeRenew;
 import com.example.clinic.model.LabReports;
@@ -68,6 +70,10 @@ public interface PatientMedicineRepository {
     List<LabReports> getReportsByUSerID(int userId);
 
     void addReview(Reviews review);
+
+    void addAppointment(Appointments appointments);
+
+    void addVisit(BookVisit bookVisit);
 
     Collection<? extends ServiceProviders> getServiceNurseBYcity(String name, String city);
 
