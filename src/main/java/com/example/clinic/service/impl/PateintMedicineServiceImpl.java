@@ -504,11 +504,11 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
         }
         if (labReportsDTO.getDateTo()!=null && labReportsDTO.getDateFrom() !=null && labReportsDTO.getLabType()==null){
             LocalDate localDate=LocalDate.parse(labReportsDTO.getDateTo());
-            labReports.addAll(patientMedicineRepository.getByDateFromTo(localDate,LocalDate.parse(labReportsDTO.getDateFrom()),user.getId()));
+            labReports.addAll(patientMedicineRepository.getByDateFromTo(LocalDate.parse(labReportsDTO.getDateFrom()),localDate,user.getId()));
         }
         if (labReportsDTO.getDateTo()!=null && labReportsDTO.getDateFrom() !=null && labReportsDTO.getLabType()!=null){
             LocalDate localDate=LocalDate.parse(labReportsDTO.getDateTo());
-            labReports.addAll(patientMedicineRepository.getByLAbALL(labReportsDTO.getLabType(),localDate,LocalDate.parse(labReportsDTO.getDateFrom()),user.getId()));
+            labReports.addAll(patientMedicineRepository.getByLAbALL(labReportsDTO.getLabType(),LocalDate.parse(labReportsDTO.getDateFrom()),localDate,user.getId()));
         }
         return labReports;
     }
