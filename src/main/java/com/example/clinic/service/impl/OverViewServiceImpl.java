@@ -470,23 +470,23 @@ if(!imagesRequestDTO.getPdfs().isEmpty()) {
         }
         if (filterImages.getDateTo() != null && filterImages.getDateFrom() != null &&  filterImages.getOrdering() != null && filterImages.getFolderName() != null) {
             if(filterImages.getOrdering().equals("Newest First")) {
-                patientUploadedFilesList.addAll( overViewRepository.getPatientFilesBYALL(user.getId(), filterImages.getDateFrom(), filterImages.getDateTo(),filterImages.getOrdering(), filterImages.getFolderName()));
+                patientUploadedFilesList.addAll( overViewRepository.getPatientFilesBYALL(user.getId(), filterImages.getDateFrom(), filterImages.getDateTo(),filterImages.getFolderName(), filterImages.getOrdering()));
             }
             else{
-                patientUploadedFilesList.addAll( overViewRepository.getPatientFilesByALlAsc(user.getId(), filterImages.getDateFrom(), filterImages.getDateTo(),filterImages.getOrdering(), filterImages.getFolderName()));
+                patientUploadedFilesList.addAll( overViewRepository.getPatientFilesByALlAsc(user.getId(), filterImages.getDateFrom(), filterImages.getDateTo(),filterImages.getFolderName(), filterImages.getOrdering()));
 
             }
         }
         if (filterImages.getDateTo() != null && filterImages.getDateFrom() != null &&  filterImages.getOrdering() == null && filterImages.getFolderName() != null ) {
 
-            patientUploadedFilesList.addAll( overViewRepository.getPatientFilesBYALLNotOrdering(user.getId(), filterImages.getDateFrom(), filterImages.getDateTo(),filterImages.getOrdering(), filterImages.getFolderName()));
+            patientUploadedFilesList.addAll( overViewRepository.getPatientFilesBYALLNotOrdering(user.getId(), filterImages.getDateFrom(), filterImages.getDateTo(),filterImages.getFolderName(), filterImages.getOrdering()));
         }
          if (filterImages.getDateTo() != null && filterImages.getDateFrom() != null &&  filterImages.getOrdering() != null && filterImages.getFolderName() == null ) {
              if(filterImages.getOrdering().equals("Newest First")) {
-                 patientUploadedFilesList.addAll(overViewRepository.getPatientFilesBYDateOrderingASC(user.getId(), filterImages.getDateFrom(), filterImages.getDateTo()));
+                 patientUploadedFilesList.addAll(overViewRepository.getPatientFilesBYDateOrderingDESC(user.getId(), filterImages.getDateFrom(), filterImages.getDateTo()));
              }
              else{
-                 patientUploadedFilesList.addAll(overViewRepository.getPatientFilesBYDateOrderingDESC(user.getId(), filterImages.getDateFrom(), filterImages.getDateTo()));
+                 patientUploadedFilesList.addAll(overViewRepository.getPatientFilesBYDateOrderingASC(user.getId(), filterImages.getDateFrom(), filterImages.getDateTo()));
 
              }
         }
