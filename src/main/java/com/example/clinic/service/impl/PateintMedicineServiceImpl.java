@@ -523,7 +523,7 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
         List<ServiceProviders> list=new ArrayList<>();
         if (serviceProviderDTO.getProviderName()!=null && serviceProviderDTO.getProviderType()!=null) {
             list.addAll(patientMedicineRepository.getServiceProvidersByTypeAndName(
-                    serviceProviderDTO.getProviderName(), serviceProviderDTO.getProviderType()));
+                    serviceProviderDTO.getProviderType(), serviceProviderDTO.getProviderName()));
         }
         if (serviceProviderDTO.getProviderName()!=null && serviceProviderDTO.getProviderType()==null){
             list.addAll(patientMedicineRepository.getServiceProvidersByName(serviceProviderDTO.getProviderName()));
