@@ -575,6 +575,7 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
         appointments.setAppointmentDay(book.getDay());
         appointments.setAppointmentTime(book.getTime());
         appointments.setCost(book.getCost());
+        patientMedicineRepository.addAppointment(appointments);
         return serviceProfile;
     }
 
@@ -589,6 +590,7 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
             bookVisit.setProfission(book.getProfission());
             bookVisit.setVisitCost(book.getCost());
             bookVisit.setServiceVisit(serviceProfile);
+            patientMedicineRepository.addVisit(bookVisit);
             return serviceProfile;
         }
     }
