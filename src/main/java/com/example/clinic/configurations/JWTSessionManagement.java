@@ -34,7 +34,8 @@ public class JWTSessionManagement {
 
 	public boolean validateJwtToken(String token) {
 		try {
-			return claims(token).getExpiration().after(new Date());
+			claims(token);
+			return true;
 		} catch (JwtException | IllegalArgumentException e) {
 			return false;
 		}
