@@ -91,11 +91,16 @@ class MedicineTest extends ApiTestBase {
         assertEquals(0, renewed.get("countOfDose").asInt());
         assertEquals(10, renewed.get("leftDosesCount").asInt());
         assertEquals(1, count("renew_medicine", "medicine_id", renewedId));
+        assertEquals("08:00", renewed.get("doseTimeList").get(0).get("doseTime").asText());
+        assertEquals("days", renewed.get("doseDurationList").asText());
 
         ok(post("/renew/medicine/" + renewedId));
         JsonNode again = ok(get("/get/medicine/list"));
         assertEquals(1, again.size());
         assertEquals(1, count("renew_medicine", "medicine_id", again.get(0).get("id").asInt()));
+        assertEquals(1, count("dose_time", "patient_medicine", again.get(0).get("id").asInt()));
+        assertEquals("08:00", again.get(0).get("doseTimeList").get(0).get("doseTime").asText());
+        assertEquals("days", again.get(0).get("doseDurationList").asText());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.example.clinic.model.ServiceProviders;
 import com.example.clinic.repository.PatientMedicineRepository;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -39,7 +40,17 @@ public class PatientMedicineRepositoryImpl implements PatientMedicineRepository 
             deleteDoseTimes(patientMedicine.getId());
             doseTimes.forEach(entityManager::persist);
         }
-        return entityManager.merge(patientMedicine);
+        PatientMedicine saved = entityManager.merge(patientMedicine);
+        // a new medicine that comes with dose times, as a renewed one does, gets rows of its own for them
+        if (patientMedicine.getId() == 0 && doseTimes != null) {
+            for (DoseTime doseTime : doseTimes) {
+                DoseTime copy = new DoseTime();
+                copy.setDoseTime(doseTime.getDoseTime());
+                copy.setPatientMedicineTimes(saved);
+                entityManager.persist(copy);
+            }
+        }
+        return saved;
     }
 
     @Override
@@ -67,8 +78,11 @@ public class PatientMedicineRepositoryImpl implements PatientMedicineRepository 
 
     @Override
     public RenewMedicine getMedicineFromRenew(int medicineId) {
-        return entityManager.createQuery("select r from RenewMedicine r where r.medicineId = :medicineId", RenewMedicine.class)
+        RenewMedicine renewMedicine = entityManager.createQuery("select r from RenewMedicine r where r.medicineId = :medicineId", RenewMedicine.class)
                 .setParameter("medicineId", medicineId).getSingleResult();
+        // the record's dose times are the medicine's own, read now, before a renewal deletes them
+        renewMedicine.setDoseTimeList(new ArrayList<>(getMedicineById(medicineId).getDoseTimeList()));
+        return renewMedicine;
     }
 
     @Override

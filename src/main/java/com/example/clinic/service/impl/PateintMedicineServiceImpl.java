@@ -230,6 +230,7 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
         patientMedicine.setStartFrom(patientMedicineDTO.getStartFrom());
         patientMedicine.setDoseFrequency(patientMedicineDTO.getDoseFrequency());
         patientMedicine.setDoseDuration(patientMedicineDTO.getDoseDuration());
+        patientMedicine.setDoseDurationList(patientMedicineDTO.getDoseDurationList());
         patientMedicine.setDoseForm(patientMedicineDTO.getDoseForm());
         patientMedicine.setDoseRoute(patientMedicineDTO.getDoseRoute());
 
