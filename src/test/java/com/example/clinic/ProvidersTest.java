@@ -74,8 +74,8 @@ class ProvidersTest extends ApiTestBase {
                 .get("name").asText());
         assertEquals(1, jdbc.queryForObject("select count(*) from doctor_appointment where service_appointment_id = ?"
                 + " and appointment_day = 'Monday' and appointment_time = '10:00'", Integer.class, adams));
-        ok(post("/book/visit/" + bea).content(json("region", "North", "city", "Giza", "time", "11:00", "cost", "100", "profission", "nurse")));
+        ok(post("/book/visit/" + bea).content(json("day", "Monday", "region", "North", "city", "Giza", "time", "11:00", "cost", "100", "profission", "nurse")));
         assertEquals(1, jdbc.queryForObject("select count(*) from doctor_visit where service_visit_id = ?"
-                + " and visit_city = 'Giza' and visit_region = 'North'", Integer.class, bea));
+                + " and visit_city = 'Giza' and visit_region = 'North' and visit_day = 'Monday'", Integer.class, bea));
     }
 }

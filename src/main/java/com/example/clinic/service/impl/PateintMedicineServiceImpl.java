@@ -585,6 +585,7 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
         {
             ServiceProfile serviceProfile = patientMedicineRepository.getDoctorProfile(doctorId);
             BookVisit bookVisit = new BookVisit();
+            bookVisit.setVisitDay(book.getDay());
             bookVisit.setVisitRegion(book.getRegion());
             bookVisit.setVisitCity(book.getCity());
             bookVisit.setVisitTime(book.getTime());
