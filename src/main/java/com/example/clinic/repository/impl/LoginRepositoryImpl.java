@@ -29,9 +29,6 @@ public class LoginRepositoryImpl implements LoginRepository {
 
     @Override
     public void saveOtp(OTPValidation validation) {
-        // a new code replaces the older one of that e-mail
-        entityManager.createQuery("delete from OTPValidation o where o.email = :email")
-                .setParameter("email", validation.getEmail()).executeUpdate();
         entityManager.persist(validation);
     }
 }

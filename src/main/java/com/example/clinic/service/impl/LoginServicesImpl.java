@@ -53,6 +53,8 @@ public class LoginServicesImpl implements LoginServices {
         otpValidation.setEmail(email);
         otpValidation.setOtp(String.format("%06d", random.nextInt(1000000)));
         otpValidation.setCreatedAt(new Timestamp(System.currentTimeMillis()));
+        // a new code replaces the older one of that e-mail
+        userRepository.deleteValidatedOTP(email);
         loginRepository.saveOtp(otpValidation);
 
         SimpleMailMessage mail = new SimpleMailMessage();
