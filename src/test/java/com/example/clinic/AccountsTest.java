@@ -75,6 +75,11 @@ class AccountsTest extends ApiTestBase {
         assertEquals("180", profile.get("height").asText());
         assertEquals("New St 2", profile.get("address").asText());
         assertEquals("Ann", profile.get("firstName").asText());
+        // another user's profile is neither shown nor changed
+        String other = otherToken();
+        send(other, get("/get/user/" + userId + "/profile")).andExpect(status().isForbidden());
+        send(other, put("/update/" + userId + "/profile").content(json("address", "Elsewhere"))).andExpect(status().isForbidden());
+        assertEquals("New St 2", ok(get("/get/user/" + userId + "/profile")).get("address").asText());
 
         ok(post("/add/medicine").content(json("medicineName", "Aspirin", "dose", 1, "doseFrequency", "daily",
                 "doseDuration", 2, "doseDurationList", "days", "doseTimeList", List.of("08:00"))));

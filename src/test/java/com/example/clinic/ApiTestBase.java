@@ -66,6 +66,13 @@ abstract class ApiTestBase {
         return read(login(email, password).andExpect(status().isOk())).get("token").asText();
     }
 
+    /** Registers and logs in another user, the one of newUser staying current; that user's token. */
+    String otherToken() throws Exception {
+        String other = unique() + "@example.com";
+        register("emailAddress", other).andExpect(status().isOk());
+        return tokenOf(other, "secret123");
+    }
+
     /** Registers a user with the given phone number and logs in; sets email, userId and token. */
     void newUser(String phone) throws Exception {
         email = unique() + "@example.com";

@@ -18,7 +18,10 @@ import java.util.List;
 import java.util.Optional;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
+import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.stereotype.Service;
+import org.springframework.web.server.ResponseStatusException;
 
 @Service
 public class MessageCenterServiceImpl implements MessageCenterService {
@@ -78,6 +81,9 @@ public class MessageCenterServiceImpl implements MessageCenterService {
     @Override
     public void updateUserDetails(UserCreateRequest userCreateRequest, int userId) {
         User user = userRepository.findById(userId).get();
+        if (!user.getEmailAddress().equals(SecurityContextHolder.getContext().getAuthentication().getName())) {
+            throw new ResponseStatusException(HttpStatus.FORBIDDEN, "this profile is not yours");
+        }
         if (userCreateRequest.getFirstName() != null) {
             user.setFirstName(userCreateRequest.getFirstName());
         }

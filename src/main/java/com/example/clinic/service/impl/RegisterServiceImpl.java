@@ -210,7 +210,10 @@ public class RegisterServiceImpl implements RegisterService {
 
     @Override
     public Object getProfileofUser(int userId) {
-        SecurityContextHolder.getContext().getAuthentication();
+        User user = userRepository.getUserByEmail(SecurityContextHolder.getContext().getAuthentication().getName());
+        if(user.getId()!=userId){
+            throw new ResponseStatusException(HttpStatus.FORBIDDEN, "this profile is not yours");
+        }
         return userRepository.findById(userId).get();
     }
 }
