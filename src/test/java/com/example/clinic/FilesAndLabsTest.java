@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -41,6 +42,7 @@ class FilesAndLabsTest extends ApiTestBase {
         assertEquals(List.of(), labTypes("dateFrom", tomorrow, "dateTo", tomorrow));
 
         int id = reports.get(0).get("id").asInt();
+        send(otherToken(), delete("/delete/lab/report/" + id)).andExpect(status().isForbidden());
         ok(delete("/delete/lab/report/" + id));
         assertEquals(List.of("urine"), ok(get("/labs/reports")).findValuesAsText("labType"));
         assertEquals(0, jdbc.queryForObject("select count(*) from reports where lab_report_id = ?", Integer.class, id));
@@ -77,6 +79,8 @@ class FilesAndLabsTest extends ApiTestBase {
         assertEquals(List.of("20-12-2025", "05-11-2026"), dates("dateFrom", from, "dateTo", to, "ordering", "Oldest First"));
 
         int id = files.get(0).get("id").asInt();
+        send(otherToken(), delete("/delete/image/" + id)).andExpect(status().isForbidden());
+        assertEquals(3, ok(get("/get/count")).asInt());
         ok(delete("/delete/image/" + id));
         assertEquals(2, ok(get("/get/count")).asInt());
         for (String table : List.of("images", "pdfs")) {

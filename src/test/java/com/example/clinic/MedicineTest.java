@@ -5,6 +5,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -106,6 +107,10 @@ class MedicineTest extends ApiTestBase {
     @Test
     void removeDeletesTheMedicineWithItsDoseTimes() throws Exception {
         int id = addMedicine(1, "daily", 2, "days", "08:00", "20:00");
+        String other = otherToken();
+        send(other, delete("/remove/medicine/" + id)).andExpect(status().isForbidden());
+        send(other, post("/renew/medicine/" + id)).andExpect(status().isForbidden());
+        assertEquals(1, count("patient_medicine", "id", id));
         ok(delete("/remove/medicine/" + id));
         assertEquals(0, count("patient_medicine", "id", id));
         assertEquals(0, count("dose_time", "patient_medicine", id));

@@ -27,9 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.stereotype.Service;
+import org.springframework.web.server.ResponseStatusException;
 
 @Service
 public class OverViewServiceImpl implements OverViewService {
@@ -513,6 +515,12 @@ if(!imagesRequestDTO.getPdfs().isEmpty()) {
 
     @Override
     public void deleteImgByID(int id) {
+       Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
+       User user = userRepository.findByemailAddress(authentication.getName()).get();
+       PatientUploadedFiles patientUploadedFiles = overViewRepository.getImagesById(id);
+       if (patientUploadedFiles != null && patientUploadedFiles.getUserFiles().getId() != user.getId()) {
+           throw new ResponseStatusException(HttpStatus.FORBIDDEN, "this file is not yours");
+       }
        overViewRepository.deleteImgUploaded(id);
     }
 }

@@ -27,9 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.stereotype.Service;
+import org.springframework.web.server.ResponseStatusException;
 
 @Service
 public class PateintMedicineServiceImpl implements PateintMedicineService {
@@ -210,6 +212,12 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
     @Override
     public void deleteMedicine(int id) {
 
+        Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
+        User user = userRepository.findByemailAddress(authentication.getName()).get();
+        PatientMedicine patientMedicine = patientMedicineRepository.findMedicineByid(id);
+        if (patientMedicine != null && patientMedicine.getUserMedicine().getId() != user.getId()) {
+            throw new ResponseStatusException(HttpStatus.FORBIDDEN, "this medicine is not yours");
+        }
         patientMedicineRepository.deleteMedicine(id);
     }
 
@@ -219,6 +227,9 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
         Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
         String userName = authentication.getName();
         User user= userRepository.findByemailAddress(userName).get();
+        if (patientMedicineDTO.getUserMedicine().getId() != user.getId()) {
+            throw new ResponseStatusException(HttpStatus.FORBIDDEN, "this medicine is not yours");
+        }
         PatientMedicine patientMedicine=new PatientMedicine();
         patientMedicine.setDescription(patientMedicineDTO.getDescription());
         patientMedicine.setDose(patientMedicineDTO.getDose());
@@ -491,6 +502,12 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
 
     @Override
     public void deleteReport(int reportId) {
+        Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
+        User user= userRepository.getUserByEmail(authentication.getName());
+        LabReports labReports = patientMedicineRepository.getReportsByID(reportId);
+        if (labReports != null && labReports.getUserReport().getId() != user.getId()) {
+            throw new ResponseStatusException(HttpStatus.FORBIDDEN, "this report is not yours");
+        }
         patientMedicineRepository.deleteLabReport(reportId);
     }
 
