@@ -53,7 +53,7 @@ class OverviewAndMessagesTest extends ApiTestBase {
         assertEquals(2, dated.size());
         assertEquals(List.of("2020-01-15"), dated.get(0).findValuesAsText("date"));
         assertEquals(0, dated.get(1).size());
-        JsonNode both = ok(get("/filter").content(json("type", "bp", "dateFrom", "2020-01-15", "dateTo", "2020-01-16")));
+        JsonNode both = ok(post("/filter").content(json("type", "bp", "dateFrom", "2020-01-15", "dateTo", "2020-01-16")));
         assertEquals(2, both.get(0).size());
     }
 

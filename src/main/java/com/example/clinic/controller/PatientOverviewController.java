@@ -18,6 +18,8 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
@@ -65,7 +67,7 @@ public class PatientOverviewController {
         return ResponseEntity.ok("Data added successfully");
     }
 
-    @GetMapping("filter")
+    @RequestMapping(value = "filter", method = {RequestMethod.GET, RequestMethod.POST})
     public ResponseEntity<?> filer(@RequestBody Filter filter){
          List<Object> result  = overViewService.filter(filter);
          return ResponseEntity.ok(result);
