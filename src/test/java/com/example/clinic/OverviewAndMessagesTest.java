@@ -38,7 +38,7 @@ class OverviewAndMessagesTest extends ApiTestBase {
                 "type5", "fluid", "type6", "weight")));
         JsonNode pressure = all.get(0).get(0);
         assertEquals(2, all.get(0).size());
-        assertEquals(100.0, pressure.get("meanBloodPressure").asDouble());
+        assertEquals((120 + 2 * 80) / 3.0, pressure.get("meanBloodPressure").asDouble());
         assertEquals("dizzy", pressure.get("symtopms").asText());
         assertEquals("2020-01-15", pressure.get("date").asText());
         assertEquals(" 08:30:00", pressure.get("time").asText());

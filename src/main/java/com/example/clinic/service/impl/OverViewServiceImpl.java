@@ -67,7 +67,7 @@ public class OverViewServiceImpl implements OverViewService {
         User user = userRepository.findByemailAddress(userName).get();
         bloodPressure.setUser(user);
         //get mean
-        double meanPressure = (bloodPressureDTO.getSbp() + bloodPressureDTO.getDbp()) / 2.0;
+        double meanPressure = (bloodPressureDTO.getSbp() + 2 * bloodPressureDTO.getDbp()) / 3.0;
         bloodPressure.setMeanBloodPressure(meanPressure);
         if(bloodPressureDTO.getDate() != null){
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
