@@ -11,7 +11,6 @@ import com.icegreen.greenmail.junit5.GreenMailExtension;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
-import java.time.LocalTime;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,10 +39,6 @@ class VerificationTest extends ApiTestBase {
     @Test
     void theMailedCodeLetsThePasswordBeReset() throws Exception {
         newUser("1" + System.nanoTime());
-        // verifyOTPEditPassword takes a code made at second 59 and checked a minute later for expired
-        while (LocalTime.now().getSecond() > 50) {
-            Thread.sleep(500);
-        }
         send(null, post("/send/edit/password/otp").param("email", email)).andExpect(status().isOk());
         assertTrue(smtp.waitForIncomingEmail(5000, 1));
         MimeMessage mail = smtp.getReceivedMessages()[0];
@@ -60,5 +55,11 @@ class VerificationTest extends ApiTestBase {
         send(null, put("/edit/password").content(json("email", email, "password", "brand-new-1"))).andExpect(status().isOk());
         login(email, "secret123").andExpect(status().isUnauthorized());
         login(email, "brand-new-1").andExpect(status().isOk());
+
+        // a code an hour old has expired
+        send(null, post("/send/edit/password/otp").param("email", email)).andExpect(status().isOk());
+        jdbc.update("update otp_validation set created_at = created_at - interval 1 hour where email = ?", email);
+        String stale = jdbc.queryForObject("select otp from otp_validation where email = ?", String.class, email);
+        send(null, post("/verify/mail/otp").content(json("email", email, "otp", stale))).andExpect(status().isBadRequest());
     }
 }

@@ -13,6 +13,7 @@ import com.twilio.rest.verify.v2.service.Verification;
 import com.twilio.rest.verify.v2.service.VerificationCheck;
 
 import java.sql.Timestamp;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -176,8 +177,8 @@ public class RegisterServiceImpl implements RegisterService {
         int secondCurrent = 0;
         secondCurrent = Integer.parseInt(currentDateTime.toString().split("T")[1].split(":")[2].split("\\.")[0]);
 
-        int toalDuration = Math.abs(secondCurrent-second);
-        if(minute == currentDateTime.getMinute() && toalDuration>=58){
+        long toalDuration = Duration.between(timeStamp.toLocalDateTime(), currentDateTime).getSeconds();
+        if(toalDuration>=58){
             userRepository.deleteValidatedOTP(otpBody.getEmail());
             throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "this OTP IS Expired");
         }
