@@ -1,6 +1,5 @@
 package com.example.clinic.model;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -21,7 +20,7 @@ public class Appointments {
   String appointmentTime;
   @Column(name = "appointment_day")
   String appointmentDay;
-  @ManyToOne(cascade = CascadeType.ALL)
+  @ManyToOne
   ServiceProfile serviceAppointment;
   @Column(name = "appointment_cost")
   String cost;

@@ -1,6 +1,5 @@
 package com.example.clinic.model;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -22,7 +21,7 @@ public class BookVisit {
   @Column(name = "visit_day")
   String visitDay;
 
-  @ManyToOne(cascade = CascadeType.ALL)
+  @ManyToOne
   ServiceProfile serviceVisit;
   @Column(name = "visit_region")
   String visitRegion;

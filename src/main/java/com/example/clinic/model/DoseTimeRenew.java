@@ -2,7 +2,6 @@ package com.example.clinic.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
@@ -25,7 +24,7 @@ public class DoseTimeRenew {
   @Column(name = "time")
   String doseTime;
 
-  @ManyToOne(fetch = FetchType.LAZY, cascade = CascadeType.ALL)
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "patientMedicine", nullable = false)
   @JsonIgnore
   PatientMedicine patientMedicineTimesRen;
