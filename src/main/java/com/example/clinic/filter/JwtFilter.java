@@ -75,7 +75,7 @@ public class JwtFilter extends OncePerRequestFilter {
       Optional<UserSession> tokenDB = null;
 
       if (tokenHeader != null && tokenHeader.contains("Bearer")) {
-        tokenDB = userDetailsService.getTokenByName(tokenHeader.split(" ")[1]);
+        tokenDB = userDetailsService.getTokenByName(tokenHeader.substring(tokenHeader.indexOf(" ") + 1));
       } else {
         tokenDB = Optional.empty();
       }

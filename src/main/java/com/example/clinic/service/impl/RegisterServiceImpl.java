@@ -137,9 +137,11 @@ public class RegisterServiceImpl implements RegisterService {
         // only mark the user as verified when the code was accepted
         if(approved){
             Optional<User> user = userRepository.getUserByPhone(verificationBody.getPhoneNumber());
-            User user2 = user.get();
-            user2.setVerified(true);
-            userRepository.registerUser(user2);
+            if(user.isPresent()){
+                User user2 = user.get();
+                user2.setVerified(true);
+                userRepository.registerUser(user2);
+            }
         }
         return approved;
     }
