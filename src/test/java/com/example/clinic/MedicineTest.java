@@ -46,12 +46,12 @@ class MedicineTest extends ApiTestBase {
         JsonNode first = ok(put("/check/done/" + id));
         assertEquals(9, first.get("leftDosesCount").asInt());
         assertEquals(5, first.get("leftDosesDaysCouns").asInt());
-        assertEquals("11.0 %", first.get("doseCompliance").asText());
+        assertEquals("10.0 %", first.get("doseCompliance").asText());
         // the second of two daily doses completes a day
         JsonNode second = ok(put("/check/done/" + id));
         assertEquals(8, second.get("leftDosesCount").asInt());
         assertEquals(4, second.get("leftDosesDaysCouns").asInt());
-        assertEquals("25.0 %", second.get("doseCompliance").asText());
+        assertEquals("20.0 %", second.get("doseCompliance").asText());
     }
 
     @Test
@@ -79,6 +79,9 @@ class MedicineTest extends ApiTestBase {
         assertEquals(List.of("07:00", "13:00", "19:00"),
                 jdbc.queryForList("select time from dose_time where patient_medicine = ? order by id", String.class, id));
         assertEquals(3, jdbc.queryForObject("select dose from renew_medicine where medicine_id = ?", Integer.class, id));
+        // without a frequency and unit the stored ones count
+        ok(put("/update/medicine/" + id).content(json("dose", 1, "doseDuration", 3)));
+        assertEquals(21, ok(get("/medicine/details/" + id)).get("totalDoses").asInt());
     }
 
     @Test

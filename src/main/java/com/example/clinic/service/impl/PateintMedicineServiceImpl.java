@@ -117,8 +117,8 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
         DoseTime doseTime = new DoseTime();
         DoseTimeRenew doseTimeRenew=new DoseTimeRenew();
         patientMedicine.setLeftDosesCount(totalDose);
-        int compliance=(patientMedicineDTO.getCountOfDose()/totalDose);
-        compliance=compliance*100;
+        int compliance=(patientMedicineDTO.getCountOfDose());
+        compliance=compliance*100/totalDose;
         patientMedicine.setDoseCompliance(String.valueOf(compliance) + " %");
         patientMedicine.setLeftDosesDaysCouns(totalDoseDurated);
         PatientMedicine patientMedicineSaved = patientMedicineRepository.addmedicine(patientMedicine);
@@ -156,8 +156,8 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
             patientMedicineRepository.saveTimesRenew(doseTimeRenew);
         }
         renewMedicine.setLeftDosesCount(totalDose);
-        int compliance1=(patientMedicineDTO.getCountOfDose()/totalDose);
-        int compliance2=compliance*100;
+        int compliance1=(patientMedicineDTO.getCountOfDose());
+        int compliance2=compliance1*100/totalDose;
         renewMedicine.setDoseCompliance(String.valueOf(compliance2) + " %");
         renewMedicine.setLeftDosesDaysCouns(totalDoseDurated);
 
@@ -175,7 +175,7 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
         double remainder = doseCount / patientMedicine.getDose();
         boolean isWhole = remainder % 1 == 0;
         int daysLeftAfterDose = 0;
-        if (isWhole && doseCount!=1) {
+        if (isWhole) {
             daysLeftAfterDose = (patientMedicine.getLeftDosesDaysCouns()) - 1;
         }
         else {
@@ -185,7 +185,7 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
 
        int leftDoses = (patientMedicine.getLeftDosesCount()) - 1;
        patientMedicine.setLeftDosesCount(leftDoses);
-       double totalDoses = (patientMedicine.getTotalDoses()) - 1;
+       double totalDoses = (patientMedicine.getTotalDoses());
         patientMedicine.setTotalDoses(totalDoses);
         double compliance=doseCount/totalDoses;
         compliance=compliance*100;
@@ -350,44 +350,44 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
         int totalDose = 0;
         int totalDoseDurated=0;
         if (patientMedicineDTO.getDoseDuration()!=0 && patientMedicineDTO.getDose()!=0) {
-            if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("weekly") && !patientMedicineDTO.getDoseDurationList().equalsIgnoreCase("days")) {
+            if (patientMedicine.getDoseFrequency().equalsIgnoreCase("weekly") && !patientMedicine.getDoseDurationList().equalsIgnoreCase("days")) {
                 totalDose = patientMedicineDTO.getDose() * patientMedicineDTO.getDoseDuration();
                 totalDoseDurated = patientMedicineDTO.getDoseDuration() * 7;
 
             }
-            if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("monthly") && !patientMedicineDTO.getDoseDurationList().equalsIgnoreCase("days")) {
+            if (patientMedicine.getDoseFrequency().equalsIgnoreCase("monthly") && !patientMedicine.getDoseDurationList().equalsIgnoreCase("days")) {
                 totalDose = patientMedicineDTO.getDose() * patientMedicineDTO.getDoseDuration();
                 totalDoseDurated = patientMedicineDTO.getDoseDuration() * 30;
 
             }
-            if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("daily") && patientMedicineDTO.getDoseDurationList().equalsIgnoreCase("months")) {
+            if (patientMedicine.getDoseFrequency().equalsIgnoreCase("daily") && patientMedicine.getDoseDurationList().equalsIgnoreCase("months")) {
                 totalDose = patientMedicineDTO.getDose() * patientMedicineDTO.getDoseDuration() * 30;
                 totalDoseDurated = patientMedicineDTO.getDoseDuration() * 30;
 
             }
-            if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("daily") && patientMedicineDTO.getDoseDurationList().equalsIgnoreCase("weeks")) {
+            if (patientMedicine.getDoseFrequency().equalsIgnoreCase("daily") && patientMedicine.getDoseDurationList().equalsIgnoreCase("weeks")) {
                 totalDose = patientMedicineDTO.getDose() * patientMedicineDTO.getDoseDuration() * 7;
                 totalDoseDurated = patientMedicineDTO.getDoseDuration() * 7;
             }
-            if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("weekly") && patientMedicineDTO.getDoseDurationList().equalsIgnoreCase("days")) {
+            if (patientMedicine.getDoseFrequency().equalsIgnoreCase("weekly") && patientMedicine.getDoseDurationList().equalsIgnoreCase("days")) {
                 totalDose = patientMedicineDTO.getDose() * patientMedicineDTO.getDoseDuration() * 7;
                 totalDoseDurated = patientMedicineDTO.getDoseDuration() * 7;
 
             }
-            if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("monthly") && patientMedicineDTO.getDoseDurationList().equalsIgnoreCase("days")) {
+            if (patientMedicine.getDoseFrequency().equalsIgnoreCase("monthly") && patientMedicine.getDoseDurationList().equalsIgnoreCase("days")) {
                 totalDose = patientMedicineDTO.getDose() * patientMedicineDTO.getDoseDuration() * 30;
                 totalDoseDurated = patientMedicineDTO.getDoseDuration() * 30;
             }
-            if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("daily") && patientMedicineDTO.getDoseDurationList().equalsIgnoreCase("days")) {
+            if (patientMedicine.getDoseFrequency().equalsIgnoreCase("daily") && patientMedicine.getDoseDurationList().equalsIgnoreCase("days")) {
                 totalDose = patientMedicineDTO.getDose() * patientMedicineDTO.getDoseDuration();
                 totalDoseDurated = patientMedicineDTO.getDoseDuration();
             }
-            patientMedicine.setLeftDosesDaysCouns(totalDoseDurated);
+            patientMedicine.setLeftDosesDaysCouns(totalDoseDurated - (patientMedicine.getTotalDuration() - patientMedicine.getLeftDosesDaysCouns()));
             patientMedicine.setTotalDoses(totalDose);
-          compliance=patientMedicineDTO.getCountOfDose()/totalDose;
-          compliance=compliance*100;
+          compliance=(int) patientMedicine.getCountOfDose();
+          compliance=compliance*100/totalDose;
           patientMedicine.setDoseCompliance( String.valueOf(compliance) + " %");
-          patientMedicine.setLeftDosesCount(totalDose);
+          patientMedicine.setLeftDosesCount(totalDose - (int) patientMedicine.getCountOfDose());
          patientMedicine.setTotalDuration(totalDoseDurated);
         }
         patientMedicineRepository.addmedicine(patientMedicine);
