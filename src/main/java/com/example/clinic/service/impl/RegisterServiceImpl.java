@@ -217,6 +217,6 @@ public class RegisterServiceImpl implements RegisterService {
         if(user.getId()!=userId){
             throw new ResponseStatusException(HttpStatus.FORBIDDEN, "this profile is not yours");
         }
-        return userRepository.findById(userId).get();
+        return user;
     }
 }
