@@ -168,26 +168,12 @@ public class RegisterServiceImpl implements RegisterService {
             throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "this OTP IS not Valid");
         }
         Timestamp timeStamp = otpValidation.get().getCreatedAt();
-        String splittedTime = timeStamp.toString().split(" ")[1];
         LocalDateTime currentDateTime = LocalDateTime.now();
-
-        String[] timeArray = splittedTime.split(":");
-        int hour = Integer.parseInt(timeArray[0]);
-        int minute = Integer.parseInt(timeArray[1]);
-        int second = Integer.parseInt(timeArray[2].split("\\.")[0]);
-
-        int secondCurrent = 0;
-        secondCurrent = Integer.parseInt(currentDateTime.toString().split("T")[1].split(":")[2].split("\\.")[0]);
 
         long toalDuration = Duration.between(timeStamp.toLocalDateTime(), currentDateTime).getSeconds();
         if(toalDuration>=58){
             userRepository.deleteValidatedOTP(otpBody.getEmail());
             throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "this OTP IS Expired");
-        }
-        if(minute<currentDateTime.getMinute()&&toalDuration>=58){
-            userRepository.deleteValidatedOTP(otpBody.getEmail());
-            throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "this OTP IS Expired");
-
         }
         User user = userRepository.getUserByEmail(otpBody.getEmail());
         user.setEmailVerified(true);
