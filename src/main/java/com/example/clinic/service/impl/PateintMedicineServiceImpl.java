@@ -186,7 +186,6 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
        int leftDoses = (patientMedicine.getLeftDosesCount()) - 1;
        patientMedicine.setLeftDosesCount(leftDoses);
        double totalDoses = (patientMedicine.getTotalDoses());
-        patientMedicine.setTotalDoses(totalDoses);
         double compliance=doseCount/totalDoses;
         compliance=compliance*100;
         compliance=(double) Math.round(compliance);
