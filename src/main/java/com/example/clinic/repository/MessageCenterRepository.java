@@ -43,9 +43,9 @@ public interface MessageCenterRepository {
     /**
      * Despite the name, yields at most one message for the user.
      */
-    Optional<MessageCenter> getAllMessages(String userId);
+    Optional<MessageCenter> getAllMessages(String email);
 
-    MessageCenter getSingleMesage(String userId, int messageId);
+    MessageCenter getSingleMesage(String email, int messageId);
 
-    void updateAllesagesstatus(String userId);
+    void updateAllesagesstatus(String email);
 }

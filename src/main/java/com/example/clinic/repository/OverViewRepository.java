@@ -68,9 +68,9 @@ public interface OverViewRepository {
      * Combined filter on dates and file type; this and the ascending variant both take the sort
      * flag as a string.
      */
-    Collection<? extends PatientUploadedFiles> getPatientFilesBYALL(int userId, String dateFrom, String dateTo, String fileType, String sortByDesc);
+    Collection<? extends PatientUploadedFiles> getPatientFilesBYALL(int userId, String dateFrom, String dateTo, String fileType, String ordering);
 
-    Collection<? extends PatientUploadedFiles> getPatientFilesByALlAsc(int userId, String dateFrom, String dateTo, String fileType, String sortByDesc);
+    Collection<? extends PatientUploadedFiles> getPatientFilesByALlAsc(int userId, String dateFrom, String dateTo, String fileType, String ordering);
 
     Object getbloodPressureByDBPdates(int userId, String dateFrom, String dateTo);
 
@@ -85,14 +85,11 @@ public interface OverViewRepository {
     Object getWeightdates(int userId, String dateFrom, String dateTo);
 
     /**
-     * Same filters plus a file name, with results in no guaranteed order.
+     * Same filters, with results in no guaranteed order.
      */
-    Collection<? extends PatientUploadedFiles> getPatientFilesBYALLNotOrdering(int userId, String dateFrom, String dateTo, String fileType, String fileName);
+    Collection<? extends PatientUploadedFiles> getPatientFilesBYALLNotOrdering(int userId, String dateFrom, String dateTo, String fileType, String ordering);
 
-    /**
-     * Looks up by the given id even though the parameter is named userId.
-     */
-    PatientUploadedFiles getImagesById(int userId);
+    PatientUploadedFiles getImagesById(int id);
 
     Collection<? extends PatientUploadedFiles> getPatientFilesBYDateOrderingASC(int userId, String dateFrom, String dateTo);
 

@@ -21,10 +21,7 @@ import java.util.List;
  */
 public interface PatientMedicineRepository {
     PatientMedicine addmedicine(PatientMedicine patientMedicine);
-    /**
-     * Takes an id named userId but returns a single medicine.
-     */
-    PatientMedicine findMedicineByid(int userId);
+    PatientMedicine findMedicineByid(int medicineId);
     List<PatientMedicine> getMedicinesByUserId(int userId);
     PatientMedicine getMedicineById(int medicineId);
     void deleteMedicine(int medicineId);
@@ -32,7 +29,7 @@ public interface PatientMedicineRepository {
      * Fetches the renewal record linked to the given medicine id.
      */
     RenewMedicine getMedicineFromRenew(int medicineId);
-    void addmedicineRenew(RenewMedicine patientMedicine);
+    void addmedicineRenew(RenewMedicine renewMedicine);
     List<SavedMidicines> savedMidicenes();
     List<SavedMidicines> savedMidicenesByName(String medicineName);
     /**
@@ -75,25 +72,19 @@ public interface PatientMedicineRepository {
 
     void addVisit(BookVisit bookVisit);
 
-    Collection<? extends ServiceProviders> getServiceNurseBYcity(String name, String city);
+    Collection<? extends ServiceProviders> getServiceNurseBYcity(String type, String city);
 
-    Collection<? extends ServiceProviders> getServiceNurseBYCountry(String name, String country);
+    Collection<? extends ServiceProviders> getServiceNurseBYCountry(String type, String country);
 
-    Collection<? extends ServiceProviders> getServiceNurseBYCost(String name, String city, String cost);
+    Collection<? extends ServiceProviders> getServiceNurseBYCost(String type, String cost, String costTo);
 
-    /**
-     * Takes the nurse name twice under two parameters.
-     */
-    Collection<? extends ServiceProviders> getServiceNurseBYNurseName(String nurseName, String nursename);
+    Collection<? extends ServiceProviders> getServiceNurseBYNurseName(String type, String nurseName);
 
-    Collection<? extends ServiceProviders> getServiceNurseBYRate(String name, int rate);
+    Collection<? extends ServiceProviders> getServiceNurseBYRate(String type, int rate);
 
-    Collection<? extends ServiceProviders> getServiceBYDoctorName(String doctorName, String doctorNames);
+    Collection<? extends ServiceProviders> getServiceBYDoctorName(String type, String doctorName);
 
     Collection<? extends LabReports> getByLAbALL(String labType, LocalDate dateFrom, LocalDate dateTo, int userId);
 
-    /**
-     * Returns one report for the id passed, although the parameter is named userId.
-     */
-    LabReports getReportsByID(int userId);
+    LabReports getReportsByID(int reportId);
 }

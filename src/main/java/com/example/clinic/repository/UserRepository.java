@@ -22,7 +22,7 @@ public interface UserRepository {
      */
     Optional<User> findByUsername(String username);
 
-    Optional<UserSession> gettokenByUserName(String userName);
+    Optional<UserSession> gettokenByUserName(String token);
 
     Optional<User> findByemailAddress(String email);
 
@@ -59,12 +59,9 @@ public interface UserRepository {
 
     void deltenurse(int nurseId);
 
-    /**
-     * The nurseId parameter here and in deleteter names the row id of the list being deleted from.
-     */
-    void deletesec(int nurseId);
+    void deletesec(int secondaryId);
 
-    void deleteter(int nurseId);
+    void deleteter(int teritiaryId);
 
     void deleteteam(int teamId);
 
@@ -77,9 +74,9 @@ public interface UserRepository {
 
     Optional<PhysicianTeam> findteamByUserId(int userId);
 
-    void savePhysican(PhysicianTeam teams);
+    void savePhysican(PhysicianTeam team);
 
-    void savenurse(NurseNames teams);
+    void savenurse(NurseNames nurseNames);
 
     /**
      * Removes the account identified by the given user id.

@@ -77,19 +77,19 @@ public class MessageCenterRepositoryImpl implements MessageCenterRepository {
     }
 
     @Override
-    public Optional<MessageCenter> getAllMessages(String userId) {
+    public Optional<MessageCenter> getAllMessages(String email) {
         return entityManager.createQuery("select m from MessageCenter m where m.email = :email order by m.date desc, m.id desc", MessageCenter.class)
-                .setParameter("email", userId).setMaxResults(1).getResultStream().findFirst();
+                .setParameter("email", email).setMaxResults(1).getResultStream().findFirst();
     }
 
     @Override
-    public MessageCenter getSingleMesage(String userId, int messageId) {
+    public MessageCenter getSingleMesage(String email, int messageId) {
         return entityManager.createQuery("select m from MessageCenter m where m.email = :email and m.id = :id", MessageCenter.class)
-                .setParameter("email", userId).setParameter("id", messageId).getResultStream().findFirst().orElse(null);
+                .setParameter("email", email).setParameter("id", messageId).getResultStream().findFirst().orElse(null);
     }
 
     @Override
-    public void updateAllesagesstatus(String userId) {
-        updateStatus(userId, 1);
+    public void updateAllesagesstatus(String email) {
+        updateStatus(email, 1);
     }
 }

@@ -142,13 +142,13 @@ public class OverViewRepositoryImpl implements OverViewRepository {
     }
 
     @Override
-    public Collection<? extends PatientUploadedFiles> getPatientFilesBYALL(int userId, String dateFrom, String dateTo, String fileType, String sortByDesc) {
+    public Collection<? extends PatientUploadedFiles> getPatientFilesBYALL(int userId, String dateFrom, String dateTo, String fileType, String ordering) {
         return files(FILES + BETWEEN + " and f.folderName = :folderName" + NEWEST, userId, dateFrom, dateTo)
                 .setParameter("folderName", fileType).getResultList();
     }
 
     @Override
-    public Collection<? extends PatientUploadedFiles> getPatientFilesByALlAsc(int userId, String dateFrom, String dateTo, String fileType, String sortByDesc) {
+    public Collection<? extends PatientUploadedFiles> getPatientFilesByALlAsc(int userId, String dateFrom, String dateTo, String fileType, String ordering) {
         return files(FILES + BETWEEN + " and f.folderName = :folderName" + OLDEST, userId, dateFrom, dateTo)
                 .setParameter("folderName", fileType).getResultList();
     }
@@ -184,14 +184,14 @@ public class OverViewRepositoryImpl implements OverViewRepository {
     }
 
     @Override
-    public Collection<? extends PatientUploadedFiles> getPatientFilesBYALLNotOrdering(int userId, String dateFrom, String dateTo, String fileType, String fileName) {
+    public Collection<? extends PatientUploadedFiles> getPatientFilesBYALLNotOrdering(int userId, String dateFrom, String dateTo, String fileType, String ordering) {
         return files(FILES + BETWEEN + " and f.folderName = :folderName", userId, dateFrom, dateTo)
                 .setParameter("folderName", fileType).getResultList();
     }
 
     @Override
-    public PatientUploadedFiles getImagesById(int userId) {
-        return entityManager.find(PatientUploadedFiles.class, userId);
+    public PatientUploadedFiles getImagesById(int id) {
+        return entityManager.find(PatientUploadedFiles.class, id);
     }
 
     @Override

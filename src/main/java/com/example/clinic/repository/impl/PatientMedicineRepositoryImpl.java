@@ -54,8 +54,8 @@ public class PatientMedicineRepositoryImpl implements PatientMedicineRepository 
     }
 
     @Override
-    public PatientMedicine findMedicineByid(int userId) {
-        return entityManager.find(PatientMedicine.class, userId);
+    public PatientMedicine findMedicineByid(int medicineId) {
+        return entityManager.find(PatientMedicine.class, medicineId);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class PatientMedicineRepositoryImpl implements PatientMedicineRepository 
     }
 
     @Override
-    public void addmedicineRenew(RenewMedicine patientMedicine) {
-        entityManager.merge(patientMedicine);
+    public void addmedicineRenew(RenewMedicine renewMedicine) {
+        entityManager.merge(renewMedicine);
     }
 
     @Override
@@ -188,35 +188,34 @@ public class PatientMedicineRepositoryImpl implements PatientMedicineRepository 
     }
 
     @Override
-    public Collection<? extends ServiceProviders> getServiceNurseBYcity(String name, String city) {
-        return providers("p.type = :type and p.city = :city", "type", name, "city", city);
+    public Collection<? extends ServiceProviders> getServiceNurseBYcity(String type, String city) {
+        return providers("p.type = :type and p.city = :city", "type", type, "city", city);
     }
 
     @Override
-    public Collection<? extends ServiceProviders> getServiceNurseBYCountry(String name, String country) {
-        return providers("p.type = :type and p.country = :country", "type", name, "country", country);
+    public Collection<? extends ServiceProviders> getServiceNurseBYCountry(String type, String country) {
+        return providers("p.type = :type and p.country = :country", "type", type, "country", country);
     }
 
     @Override
-    public Collection<? extends ServiceProviders> getServiceNurseBYCost(String name, String city, String cost) {
-        // the filter hands in the lowest and the highest cost
-        return providers("p.type = :type and p.cost between :cost and :costTo", "type", name,
-                "cost", Double.valueOf(city), "costTo", Double.valueOf(cost));
+    public Collection<? extends ServiceProviders> getServiceNurseBYCost(String type, String cost, String costTo) {
+        return providers("p.type = :type and p.cost between :cost and :costTo", "type", type,
+                "cost", Double.valueOf(cost), "costTo", Double.valueOf(costTo));
     }
 
     @Override
-    public Collection<? extends ServiceProviders> getServiceNurseBYNurseName(String nurseName, String nursename) {
-        return providers("p.type = :type and p.name like concat('%', :name, '%')", "type", nurseName, "name", nursename);
+    public Collection<? extends ServiceProviders> getServiceNurseBYNurseName(String type, String nurseName) {
+        return providers("p.type = :type and p.name like concat('%', :name, '%')", "type", type, "name", nurseName);
     }
 
     @Override
-    public Collection<? extends ServiceProviders> getServiceNurseBYRate(String name, int rate) {
-        return providers("p.type = :type and p.rate = :rate", "type", name, "rate", rate);
+    public Collection<? extends ServiceProviders> getServiceNurseBYRate(String type, int rate) {
+        return providers("p.type = :type and p.rate = :rate", "type", type, "rate", rate);
     }
 
     @Override
-    public Collection<? extends ServiceProviders> getServiceBYDoctorName(String doctorName, String doctorNames) {
-        return getServiceNurseBYNurseName(doctorName, doctorNames);
+    public Collection<? extends ServiceProviders> getServiceBYDoctorName(String type, String doctorName) {
+        return getServiceNurseBYNurseName(type, doctorName);
     }
 
     @Override
@@ -227,8 +226,8 @@ public class PatientMedicineRepositoryImpl implements PatientMedicineRepository 
     }
 
     @Override
-    public LabReports getReportsByID(int userId) {
-        return entityManager.find(LabReports.class, userId);
+    public LabReports getReportsByID(int reportId) {
+        return entityManager.find(LabReports.class, reportId);
     }
 
     private void deleteDoseTimes(int medicineId) {

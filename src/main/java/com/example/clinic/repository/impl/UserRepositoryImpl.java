@@ -53,10 +53,9 @@ public class UserRepositoryImpl implements UserRepository {
     }
 
     @Override
-    public Optional<UserSession> gettokenByUserName(String userName) {
-        // the filter hands in the bearer token itself
+    public Optional<UserSession> gettokenByUserName(String token) {
         return entityManager.createQuery("select s from UserSession s where s.token = :token", UserSession.class)
-                .setParameter("token", userName).getResultStream().findFirst();
+                .setParameter("token", token).getResultStream().findFirst();
     }
 
     @Override
@@ -145,13 +144,13 @@ public class UserRepositoryImpl implements UserRepository {
     }
 
     @Override
-    public void deletesec(int nurseId) {
-        deleteById(DiagnosesSecondry.class, nurseId);
+    public void deletesec(int secondaryId) {
+        deleteById(DiagnosesSecondry.class, secondaryId);
     }
 
     @Override
-    public void deleteter(int nurseId) {
-        deleteById(Teritiary.class, nurseId);
+    public void deleteter(int teritiaryId) {
+        deleteById(Teritiary.class, teritiaryId);
     }
 
     @Override
@@ -177,13 +176,13 @@ public class UserRepositoryImpl implements UserRepository {
     }
 
     @Override
-    public void savePhysican(PhysicianTeam teams) {
-        entityManager.merge(teams);
+    public void savePhysican(PhysicianTeam team) {
+        entityManager.merge(team);
     }
 
     @Override
-    public void savenurse(NurseNames teams) {
-        entityManager.merge(teams);
+    public void savenurse(NurseNames nurseNames) {
+        entityManager.merge(nurseNames);
     }
 
     @Override
