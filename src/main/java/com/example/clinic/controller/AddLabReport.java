@@ -23,8 +23,8 @@ public class AddLabReport {
     PateintMedicineService pateintMedicineService;
 
     @PostMapping("/add/lab/report")
-    public ResponseEntity<?> addRLabReport(@RequestBody LabReportsDTO labReportsList) throws Exception {
-        pateintMedicineService.addLabReport(labReportsList);
+    public ResponseEntity<?> addRLabReport(@RequestBody LabReportsDTO labReportsDTO) throws Exception {
+        pateintMedicineService.addLabReport(labReportsDTO);
         return ResponseEntity.ok("reports added");
 
     }

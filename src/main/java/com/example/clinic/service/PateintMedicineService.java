@@ -32,7 +32,7 @@ public interface PateintMedicineService {
 
     List<SavedMidicines> getMedicinListSavedByname(String name);
 
-    void addLabReport(LabReportsDTO labReportsList);
+    void addLabReport(LabReportsDTO labReportsDTO);
 
     void deleteReport(int reportId);
 

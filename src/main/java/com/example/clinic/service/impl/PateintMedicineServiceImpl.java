@@ -35,7 +35,6 @@ import org.springframework.web.server.ResponseStatusException;
 
 @Service
 public class PateintMedicineServiceImpl implements PateintMedicineService {
-   boolean correctNumber=false;
     @Autowired
     UserRepository userRepository;
     @Autowired
@@ -172,8 +171,8 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
         doseCount++;
         patientMedicine.setCountOfDose(doseCount);
         // a whole quotient means a full day's doses have been taken
-        double remainder = doseCount / patientMedicine.getDose();
-        boolean isWhole = remainder % 1 == 0;
+        double quotient = doseCount / patientMedicine.getDose();
+        boolean isWhole = quotient % 1 == 0;
         int daysLeftAfterDose = 0;
         if (isWhole) {
             daysLeftAfterDose = (patientMedicine.getLeftDosesDaysCouns()) - 1;
@@ -188,7 +187,7 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
        double totalDoses = (patientMedicine.getTotalDoses());
         double compliance=doseCount/totalDoses;
         compliance=compliance*100;
-        compliance=(double) Math.round(compliance);
+        compliance=Math.round(compliance);
        patientMedicine.setDoseCompliance( String.valueOf(compliance) + " %");
 
         return patientMedicineRepository.addmedicine(patientMedicine);
@@ -222,77 +221,77 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
 
     @Override
     public void renewMedicine(int id) {
-        RenewMedicine patientMedicineDTO= patientMedicineRepository.getMedicineFromRenew(id);
+        RenewMedicine renewMedicine= patientMedicineRepository.getMedicineFromRenew(id);
         Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
         String userName = authentication.getName();
         User user= userRepository.findByemailAddress(userName).get();
-        if (patientMedicineDTO.getUserMedicine().getId() != user.getId()) {
+        if (renewMedicine.getUserMedicine().getId() != user.getId()) {
             throw new ResponseStatusException(HttpStatus.FORBIDDEN, "this medicine is not yours");
         }
         PatientMedicine patientMedicine=new PatientMedicine();
-        patientMedicine.setDescription(patientMedicineDTO.getDescription());
-        patientMedicine.setDose(patientMedicineDTO.getDose());
-        patientMedicine.setMedicineImage(patientMedicineDTO.getMedicineImage());
-        patientMedicine.setMedicineName(patientMedicineDTO.getMedicineName());
-        patientMedicine.setDoctorName(patientMedicineDTO.getDoctorName());
+        patientMedicine.setDescription(renewMedicine.getDescription());
+        patientMedicine.setDose(renewMedicine.getDose());
+        patientMedicine.setMedicineImage(renewMedicine.getMedicineImage());
+        patientMedicine.setMedicineName(renewMedicine.getMedicineName());
+        patientMedicine.setDoctorName(renewMedicine.getDoctorName());
         patientMedicine.setCountOfDose(0.0);
         patientMedicine.setUserMedicine(user);
-        patientMedicine.setStartFrom(patientMedicineDTO.getStartFrom());
-        patientMedicine.setDoseFrequency(patientMedicineDTO.getDoseFrequency());
-        patientMedicine.setDoseDuration(patientMedicineDTO.getDoseDuration());
-        patientMedicine.setDoseDurationList(patientMedicineDTO.getDoseDurationList());
-        patientMedicine.setDoseForm(patientMedicineDTO.getDoseForm());
-        patientMedicine.setDoseRoute(patientMedicineDTO.getDoseRoute());
+        patientMedicine.setStartFrom(renewMedicine.getStartFrom());
+        patientMedicine.setDoseFrequency(renewMedicine.getDoseFrequency());
+        patientMedicine.setDoseDuration(renewMedicine.getDoseDuration());
+        patientMedicine.setDoseDurationList(renewMedicine.getDoseDurationList());
+        patientMedicine.setDoseForm(renewMedicine.getDoseForm());
+        patientMedicine.setDoseRoute(renewMedicine.getDoseRoute());
 
         int totalDose = 0;
         int totalDoseDurated=0;
-        if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("weekly") ){
-            totalDose = patientMedicineDTO.getDose() * patientMedicineDTO.getDoseDuration();
-            totalDoseDurated=patientMedicineDTO.getDoseDuration()*7;
+        if (renewMedicine.getDoseFrequency().equalsIgnoreCase("weekly") ){
+            totalDose = renewMedicine.getDose() * renewMedicine.getDoseDuration();
+            totalDoseDurated=renewMedicine.getDoseDuration()*7;
 
         }
-        if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("monthly") ){
-            totalDose = patientMedicineDTO.getDose() * patientMedicineDTO.getDoseDuration();
-            totalDoseDurated=patientMedicineDTO.getDoseDuration()*30;
+        if (renewMedicine.getDoseFrequency().equalsIgnoreCase("monthly") ){
+            totalDose = renewMedicine.getDose() * renewMedicine.getDoseDuration();
+            totalDoseDurated=renewMedicine.getDoseDuration()*30;
 
         }
-        if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("daily") && patientMedicineDTO.getDoseDurationList().equalsIgnoreCase("months")){
-            totalDose=patientMedicineDTO.getDose()*patientMedicineDTO.getDoseDuration()*30;
-            totalDoseDurated=patientMedicineDTO.getDoseDuration()*30;
+        if (renewMedicine.getDoseFrequency().equalsIgnoreCase("daily") && renewMedicine.getDoseDurationList().equalsIgnoreCase("months")){
+            totalDose=renewMedicine.getDose()*renewMedicine.getDoseDuration()*30;
+            totalDoseDurated=renewMedicine.getDoseDuration()*30;
 
         }
-        if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("daily") && patientMedicineDTO.getDoseDurationList().equalsIgnoreCase("weeks")){
-            totalDose=patientMedicineDTO.getDose()*patientMedicineDTO.getDoseDuration()*7;
-            totalDoseDurated=patientMedicineDTO.getDoseDuration()*7;
+        if (renewMedicine.getDoseFrequency().equalsIgnoreCase("daily") && renewMedicine.getDoseDurationList().equalsIgnoreCase("weeks")){
+            totalDose=renewMedicine.getDose()*renewMedicine.getDoseDuration()*7;
+            totalDoseDurated=renewMedicine.getDoseDuration()*7;
         }
-        if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("weekly") && patientMedicineDTO.getDoseDurationList().equalsIgnoreCase("days")){
-            totalDose=patientMedicineDTO.getDose()*patientMedicineDTO.getDoseDuration()*7;
-            totalDoseDurated=patientMedicineDTO.getDoseDuration()*7;
+        if (renewMedicine.getDoseFrequency().equalsIgnoreCase("weekly") && renewMedicine.getDoseDurationList().equalsIgnoreCase("days")){
+            totalDose=renewMedicine.getDose()*renewMedicine.getDoseDuration()*7;
+            totalDoseDurated=renewMedicine.getDoseDuration()*7;
         }
-        if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("monthly") && patientMedicineDTO.getDoseDurationList().equalsIgnoreCase("days")){
-            totalDose=patientMedicineDTO.getDose()*patientMedicineDTO.getDoseDuration()*30;
-            totalDoseDurated=patientMedicineDTO.getDoseDuration()*30;
+        if (renewMedicine.getDoseFrequency().equalsIgnoreCase("monthly") && renewMedicine.getDoseDurationList().equalsIgnoreCase("days")){
+            totalDose=renewMedicine.getDose()*renewMedicine.getDoseDuration()*30;
+            totalDoseDurated=renewMedicine.getDoseDuration()*30;
         }
-        if (patientMedicineDTO.getDoseFrequency().equalsIgnoreCase("daily") && patientMedicineDTO.getDoseDurationList().equalsIgnoreCase("days")){
-            totalDose=patientMedicineDTO.getDose()*patientMedicineDTO.getDoseDuration();
-            totalDoseDurated=patientMedicineDTO.getDoseDuration();
+        if (renewMedicine.getDoseFrequency().equalsIgnoreCase("daily") && renewMedicine.getDoseDurationList().equalsIgnoreCase("days")){
+            totalDose=renewMedicine.getDose()*renewMedicine.getDoseDuration();
+            totalDoseDurated=renewMedicine.getDoseDuration();
         }
 
         patientMedicine.setTotalDoses(totalDose);
         patientMedicine.setTotalDuration(totalDoseDurated);
-        patientMedicine.setSpecialInstructions(patientMedicineDTO.getSpecialInstructions());
-        patientMedicine.setRenewalDate(patientMedicineDTO.getRenewalDate());
-        patientMedicine.setDoseTimeList(patientMedicineDTO.getDoseTimeList());
+        patientMedicine.setSpecialInstructions(renewMedicine.getSpecialInstructions());
+        patientMedicine.setRenewalDate(renewMedicine.getRenewalDate());
+        patientMedicine.setDoseTimeList(renewMedicine.getDoseTimeList());
         patientMedicine.setLeftDosesCount(totalDose);
 
-        double compliance=patientMedicineDTO.getCountOfDose()/totalDose;
+        double compliance=renewMedicine.getCountOfDose()/totalDose;
         compliance=compliance*100;
         patientMedicine.setDoseCompliance( String.valueOf(compliance) + " %");
         patientMedicine.setLeftDosesDaysCouns(totalDoseDurated);
         patientMedicineRepository.deleteMedicine(id);
-       PatientMedicine p= patientMedicineRepository.addmedicine(patientMedicine);
-      patientMedicineDTO.setMedicineId(p.getId());
-      patientMedicineRepository.addmedicineRenew(patientMedicineDTO);
+       PatientMedicine renewedMedicine= patientMedicineRepository.addmedicine(patientMedicine);
+      renewMedicine.setMedicineId(renewedMedicine.getId());
+      patientMedicineRepository.addmedicineRenew(renewMedicine);
     }
 
     @Override
@@ -476,27 +475,27 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
     }
 
     @Override
-    public void addLabReport(LabReportsDTO labReportsList) {
+    public void addLabReport(LabReportsDTO labReportsDTO) {
         Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
         User user= userRepository.findByemailAddress(authentication.getName()).get();
         LabReports labReports=new LabReports();
-        List<Reports> repotrdts=new ArrayList<>();
-        labReports.setLabType(labReportsList.getLabType());
+        List<Reports> reports=new ArrayList<>();
+        labReports.setLabType(labReportsDTO.getLabType());
         labReports.setUserReport(user);
         labReports.setDate(LocalDate.now());
-       LabReports lReports= patientMedicineRepository.addReport(labReports);
-        if (!labReportsList.getReport().isEmpty() ){
-        for (byte[] result : labReportsList.getReport()) {
-            Reports r=new Reports();
-            r.setImgs(result);
-            r.setUserId(user.getId());
-            r.setLabReports(lReports);
+       LabReports savedLabReports= patientMedicineRepository.addReport(labReports);
+        if (!labReportsDTO.getReport().isEmpty() ){
+        for (byte[] result : labReportsDTO.getReport()) {
+            Reports report=new Reports();
+            report.setImgs(result);
+            report.setUserId(user.getId());
+            report.setLabReports(savedLabReports);
 
-        repotrdts.add(r);}
+        reports.add(report);}
         }
-       LabReports ts= patientMedicineRepository.getReportsByID(lReports.getId());
-        ts.setReports(repotrdts);
-        patientMedicineRepository.addReport(ts);
+       LabReports storedLabReports= patientMedicineRepository.getReportsByID(savedLabReports.getId());
+        storedLabReports.setReports(reports);
+        patientMedicineRepository.addReport(storedLabReports);
     }
 
     @Override
@@ -580,8 +579,7 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
 
     @Override
     public ServiceProfile getProvidersReviews(int doctorId) {
-       ServiceProfile serviceProfile = patientMedicineRepository.getDoctorProfile(doctorId);
-       return serviceProfile;
+       return patientMedicineRepository.getDoctorProfile(doctorId);
     }
 
     @Override
@@ -598,19 +596,17 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
 
     @Override
     public ServiceProfile bookHomeVisit(int doctorId, Booking book) {
-        {
-            ServiceProfile serviceProfile = patientMedicineRepository.getDoctorProfile(doctorId);
-            BookVisit bookVisit = new BookVisit();
-            bookVisit.setVisitDay(book.getDay());
-            bookVisit.setVisitRegion(book.getRegion());
-            bookVisit.setVisitCity(book.getCity());
-            bookVisit.setVisitTime(book.getTime());
-            bookVisit.setProfission(book.getProfission());
-            bookVisit.setVisitCost(book.getCost());
-            bookVisit.setServiceVisit(serviceProfile);
-            patientMedicineRepository.addVisit(bookVisit);
-            return serviceProfile;
-        }
+        ServiceProfile serviceProfile = patientMedicineRepository.getDoctorProfile(doctorId);
+        BookVisit bookVisit = new BookVisit();
+        bookVisit.setVisitDay(book.getDay());
+        bookVisit.setVisitRegion(book.getRegion());
+        bookVisit.setVisitCity(book.getCity());
+        bookVisit.setVisitTime(book.getTime());
+        bookVisit.setProfission(book.getProfission());
+        bookVisit.setVisitCost(book.getCost());
+        bookVisit.setServiceVisit(serviceProfile);
+        patientMedicineRepository.addVisit(bookVisit);
+        return serviceProfile;
     }
 
     @Override
