@@ -416,32 +416,32 @@ public class OverViewServiceImpl implements OverViewService {
 
         patientUploadedFiles.setDate(date);
         patientUploadedFiles = overViewRepository.addImages(patientUploadedFiles);
-       for (var resutl:imagesRequestDTO.getImages()) {
+       for (var image:imagesRequestDTO.getImages()) {
            Images images = new Images();
-           images.setImgs(resutl);
+           images.setImgs(image);
         images.setPatientUploadedFiles(patientUploadedFiles);
         images.setUserId(user.getId());
         overViewRepository.addImagesFles(images);
     }
 
 
-        PatientUploadedFiles addingRest = overViewRepository.getImagesById(patientUploadedFiles.getId());
+        PatientUploadedFiles storedFiles = overViewRepository.getImagesById(patientUploadedFiles.getId());
 
 
 if(!imagesRequestDTO.getPdfs().isEmpty()) {
     for (var result : imagesRequestDTO.getPdfs()) {
-        PDFS p = new PDFS();
-        p.setImgs(result);
-        p.setUserId(user.getId());
-        p.setLabReports(addingRest);
+        PDFS pdf = new PDFS();
+        pdf.setImgs(result);
+        pdf.setUserId(user.getId());
+        pdf.setLabReports(storedFiles);
 
-        pdfs.add(p);
+        pdfs.add(pdf);
     }
 
 }
 
-       addingRest.setPdfs(pdfs);
-       overViewRepository.addImages(addingRest);
+       storedFiles.setPdfs(pdfs);
+       overViewRepository.addImages(storedFiles);
 
 
     }

@@ -54,8 +54,8 @@ public class RegisterServiceImpl implements RegisterService {
     public User addUser(UserCreateRequest userCreateRequest) {
         User user = new User();
 
-        Optional<User> student = userRepository.findByUsername(userCreateRequest.getEmailAddress());
-        if(!ObjectUtils.isEmpty(student)){
+        Optional<User> existingUser = userRepository.findByUsername(userCreateRequest.getEmailAddress());
+        if(!ObjectUtils.isEmpty(existingUser)){
             throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "already exist user");
         }
         if(userCreateRequest.getAddress()!=null) {
@@ -138,9 +138,8 @@ public class RegisterServiceImpl implements RegisterService {
         if(approved){
             Optional<User> user = userRepository.getUserByPhone(verificationBody.getPhoneNumber());
             if(user.isPresent()){
-                User user2 = user.get();
-                user2.setVerified(true);
-                userRepository.registerUser(user2);
+                user.get().setVerified(true);
+                userRepository.registerUser(user.get());
             }
         }
         return approved;
@@ -170,8 +169,8 @@ public class RegisterServiceImpl implements RegisterService {
         Timestamp timeStamp = otpValidation.get().getCreatedAt();
         LocalDateTime currentDateTime = LocalDateTime.now();
 
-        long toalDuration = Duration.between(timeStamp.toLocalDateTime(), currentDateTime).getSeconds();
-        if(toalDuration>=58){
+        long elapsedSeconds = Duration.between(timeStamp.toLocalDateTime(), currentDateTime).getSeconds();
+        if(elapsedSeconds>=58){
             userRepository.deleteValidatedOTP(otpBody.getEmail());
             throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "this OTP IS Expired");
         }
