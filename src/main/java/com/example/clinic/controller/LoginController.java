@@ -52,25 +52,25 @@ public class LoginController {
     @Autowired
     RegisterService registerService;
     @PostMapping("/login")
-    public ResponseEntity<?> login(@RequestBody CredentialsRequest studentCreateRequest ) throws Exception {
+    public ResponseEntity<?> login(@RequestBody CredentialsRequest credentialsRequest ) throws Exception {
 
         try {
             authenticationManager.authenticate(
-                    new UsernamePasswordAuthenticationToken(studentCreateRequest.getEmailAddress(),
-                            studentCreateRequest.getPassword()));
+                    new UsernamePasswordAuthenticationToken(credentialsRequest.getEmailAddress(),
+                            credentialsRequest.getPassword()));
         } catch (DisabledException e) {
             throw new Exception("USER_DISABLED", e);
         } catch (BadCredentialsException e) {
             throw new ResponseStatusException(HttpStatus.UNAUTHORIZED, "WRONG PASSWORD");
         }
 
-        final UserDetails userDetails = userDetailsService.loadUserByUsername(studentCreateRequest.getEmailAddress());
+        final UserDetails userDetails = userDetailsService.loadUserByUsername(credentialsRequest.getEmailAddress());
         final String jwtToken = tokenManager.generateToken(userDetails.getUsername());
-        studentCreateRequest.setToken(jwtToken);
-        User user = userRepository.findByemailAddress(studentCreateRequest.getEmailAddress()).get();
-        studentCreateRequest.setUserId(user.getId());
+        credentialsRequest.setToken(jwtToken);
+        User user = userRepository.findByemailAddress(credentialsRequest.getEmailAddress()).get();
+        credentialsRequest.setUserId(user.getId());
         LoginReponse res = new LoginReponse();
-        UserSession userSession = loginServices.loginProcess(studentCreateRequest);
+        UserSession userSession = loginServices.loginProcess(credentialsRequest);
         res.setSessionId(userSession.getSessionId());
         res.setUserId(user.getId());
         res.setToken(jwtToken);

@@ -26,14 +26,14 @@ public class MedicineController {
     @GetMapping("get/medicine/saved")
     public ResponseEntity<?> getMedicineSavedList()
     {
-        List<SavedMidicines> patientMedicine = pateintMedicineService.getMedicinListSaved();
-        return ResponseEntity.ok(patientMedicine);
+        List<SavedMidicines> savedMedicines = pateintMedicineService.getMedicinListSaved();
+        return ResponseEntity.ok(savedMedicines);
     }
     @GetMapping("get/medicine/saved/{name}")
     public ResponseEntity<?> getMedicineSavedByName(@PathVariable("name") String name)
     {
-        List<SavedMidicines> patientMedicine = pateintMedicineService.getMedicinListSavedByname(name);
-        return ResponseEntity.ok(patientMedicine);
+        List<SavedMidicines> savedMedicines = pateintMedicineService.getMedicinListSavedByname(name);
+        return ResponseEntity.ok(savedMedicines);
     }
     @PostMapping("add/medicine")
     public ResponseEntity<?> addMedicine(@RequestBody PatientMedicineDTO patientMedicineDTO)
@@ -51,8 +51,8 @@ public class MedicineController {
     @GetMapping("get/medicine/list")
     public ResponseEntity<?> getMedicinList()
     {
-        List<PatientMedicine> patientMedicine =pateintMedicineService.getMedicinList();
-        return ResponseEntity.ok(patientMedicine);
+        List<PatientMedicine> patientMedicines =pateintMedicineService.getMedicinList();
+        return ResponseEntity.ok(patientMedicines);
     }
     @GetMapping("medicine/details/{id}")
     public ResponseEntity<?> getMediicneDetails(@PathVariable int id)

@@ -29,8 +29,8 @@ public class PatientOverviewController {
     OverViewService overViewService;
     @GetMapping("get/symtomps/list")
     public ResponseEntity<?> getSymtomps(){
-        List<Symptoms> patientMedicine  = overViewService.getSymtompsList();
-        return ResponseEntity.ok(patientMedicine);
+        List<Symptoms> symptoms  = overViewService.getSymtompsList();
+        return ResponseEntity.ok(symptoms);
     }
 
     @PostMapping("add/blood/pressure")
@@ -52,7 +52,7 @@ public class PatientOverviewController {
         return ResponseEntity.ok("Data added successfully");
     }
     @PostMapping("add/weight")
-    public ResponseEntity<?> oxogynaddWeight(@RequestBody BloodPressureDTO bloodPressureDTO){
+    public ResponseEntity<?> addWeight(@RequestBody BloodPressureDTO bloodPressureDTO){
         overViewService.addWeight(bloodPressureDTO);
         return ResponseEntity.ok("Data added successfully");
     }

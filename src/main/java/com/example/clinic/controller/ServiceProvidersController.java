@@ -40,8 +40,8 @@ public class ServiceProvidersController {
     }
     @GetMapping("get/service/{doctorId}")
     public ResponseEntity<?> getDoctorProfile(@PathVariable("doctorId")int doctorId) throws Exception {
-        ServiceProfile serviceProviders = pateintMedicineService.getDoctorProfile(doctorId);
-        return ResponseEntity.ok(serviceProviders);
+        ServiceProfile serviceProfile = pateintMedicineService.getDoctorProfile(doctorId);
+        return ResponseEntity.ok(serviceProfile);
     }
     @PostMapping("add/reviews/{doctorId}")
     public ResponseEntity<?> addReview(@PathVariable("doctorId")int doctorId,@RequestBody String review) throws Exception {
@@ -50,18 +50,18 @@ public class ServiceProvidersController {
     }
     @GetMapping("get/reviews/{doctorId}")
     public ResponseEntity<?> getReviews(@PathVariable("doctorId")int doctorId) throws Exception {
-        ServiceProfile serviceProviders = pateintMedicineService.getProvidersReviews(doctorId);
-        return ResponseEntity.ok(serviceProviders);
+        ServiceProfile serviceProfile = pateintMedicineService.getProvidersReviews(doctorId);
+        return ResponseEntity.ok(serviceProfile);
     }
     @PostMapping("book/appointment/{doctorId}")
     public ResponseEntity<?> bookAppointment(@PathVariable("doctorId")int doctorId,@RequestBody Booking book) throws Exception {
-        ServiceProfile serviceProviders = pateintMedicineService.bookAppointment(doctorId,book);
-        return ResponseEntity.ok(serviceProviders);
+        ServiceProfile serviceProfile = pateintMedicineService.bookAppointment(doctorId,book);
+        return ResponseEntity.ok(serviceProfile);
     }
     @PostMapping("book/visit/{doctorId}")
     public ResponseEntity<?> bookvisit(@PathVariable("doctorId")int doctorId,@RequestBody Booking book) throws Exception {
-        ServiceProfile serviceProviders = pateintMedicineService.bookHomeVisit(doctorId,book);
-        return ResponseEntity.ok(serviceProviders);
+        ServiceProfile serviceProfile = pateintMedicineService.bookHomeVisit(doctorId,book);
+        return ResponseEntity.ok(serviceProfile);
     }
     @PostMapping("service/filter/{serviceType}")
     public  ResponseEntity<?> filterProvider(@PathVariable("serviceType")String serviceType, @RequestBody ServiceFilterDTO serviceFilterDTO) throws Exception {
