@@ -42,9 +42,9 @@ public class JwtFilter extends OncePerRequestFilter {
   };
 
   private static boolean isOpenPath(String path) {
-    String p = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+    String trimmedPath = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     for (String open : OPEN_PATHS) {
-      if (p.endsWith(open) || p.startsWith(open + "/")) {
+      if (trimmedPath.endsWith(open) || trimmedPath.startsWith(open + "/")) {
         return true;
       }
     }
@@ -54,10 +54,10 @@ public class JwtFilter extends OncePerRequestFilter {
   @Override
   protected void doFilterInternal(HttpServletRequest request, HttpServletResponse response, FilterChain filterChain)
           throws ServletException, IOException, HttpClientErrorException.Unauthorized {
-    HttpServletRequest requestUrl = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest();
+    HttpServletRequest currentRequest = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest();
 
     String tokenHeader = null;
-    if (isOpenPath(new UrlPathHelper().getPathWithinApplication(requestUrl))) {
+    if (isOpenPath(new UrlPathHelper().getPathWithinApplication(currentRequest))) {
       /* IgnoreURLs*/
     } else {
 
@@ -81,25 +81,25 @@ public class JwtFilter extends OncePerRequestFilter {
       }
 
       if (!tokenHeader.contains("Bearer")) {
-        response.setStatus(401);
+        response.setStatus(HttpStatus.UNAUTHORIZED.value());
         response.getWriter().write("Token is in not valid format with no bearer");
         response.setContentType("application/json");
         return;
       }
       if (tokenDB == null || !tokenDB.isPresent()) {
-        response.setStatus(401);
+        response.setStatus(HttpStatus.UNAUTHORIZED.value());
         response.getWriter().write("Token is not Found");
         response.setContentType("application/json");
         return;
       }
       if (!tokenHeader.split(" ")[1].equals(tokenDB.get().getToken())) {
-        response.setStatus(401);
+        response.setStatus(HttpStatus.UNAUTHORIZED.value());
         response.getWriter().write("Token is not valid");
         response.setContentType("application/json");
         return;
       }
       if (tokenHeader == null || !tokenHeader.startsWith("Bearer ")) {
-        response.setStatus(401);
+        response.setStatus(HttpStatus.UNAUTHORIZED.value());
         response.getWriter().write("Token is not valid with bearer");
         response.setContentType("application/json");
         return;
@@ -109,13 +109,13 @@ public class JwtFilter extends OncePerRequestFilter {
       try {
         username = tokenManager.getUsernameFromToken(token);
       } catch (IllegalArgumentException e) {
-        response.setStatus(401);
+        response.setStatus(HttpStatus.UNAUTHORIZED.value());
         response.getWriter().write("Token is not Correct");
         response.setContentType("application/json");
         return;
       } catch (ExpiredJwtException e) {
 
-        response.setStatus(401);
+        response.setStatus(HttpStatus.UNAUTHORIZED.value());
         response.getWriter().write("Token is  Expired");
         response.setContentType("application/json");
         return;
