@@ -155,9 +155,9 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
             patientMedicineRepository.saveTimesRenew(doseTimeRenew);
         }
         renewMedicine.setLeftDosesCount(totalDose);
-        int compliance1=(patientMedicineDTO.getCountOfDose());
-        int compliance2=compliance1*100/totalDose;
-        renewMedicine.setDoseCompliance(String.valueOf(compliance2) + " %");
+        int countOfDose=(patientMedicineDTO.getCountOfDose());
+        int renewCompliance=countOfDose*100/totalDose;
+        renewMedicine.setDoseCompliance(String.valueOf(renewCompliance) + " %");
         renewMedicine.setLeftDosesDaysCouns(totalDoseDurated);
 
       patientMedicineRepository.addmedicineRenew(renewMedicine);
