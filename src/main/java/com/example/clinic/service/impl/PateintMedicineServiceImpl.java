@@ -116,7 +116,7 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
         DoseTime doseTime = new DoseTime();
         DoseTimeRenew doseTimeRenew=new DoseTimeRenew();
         patientMedicine.setLeftDosesCount(totalDose);
-        int compliance=(patientMedicineDTO.getCountOfDose());
+        int compliance=patientMedicineDTO.getCountOfDose();
         compliance=compliance*100/totalDose;
         patientMedicine.setDoseCompliance(String.valueOf(compliance) + " %");
         patientMedicine.setLeftDosesDaysCouns(totalDoseDurated);
@@ -155,7 +155,7 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
             patientMedicineRepository.saveTimesRenew(doseTimeRenew);
         }
         renewMedicine.setLeftDosesCount(totalDose);
-        int countOfDose=(patientMedicineDTO.getCountOfDose());
+        int countOfDose=patientMedicineDTO.getCountOfDose();
         int renewCompliance=countOfDose*100/totalDose;
         renewMedicine.setDoseCompliance(String.valueOf(renewCompliance) + " %");
         renewMedicine.setLeftDosesDaysCouns(totalDoseDurated);
@@ -184,8 +184,7 @@ public class PateintMedicineServiceImpl implements PateintMedicineService {
 
        int leftDoses = (patientMedicine.getLeftDosesCount()) - 1;
        patientMedicine.setLeftDosesCount(leftDoses);
-       double totalDoses = (patientMedicine.getTotalDoses());
-        double compliance=doseCount/totalDoses;
+        double compliance=doseCount/patientMedicine.getTotalDoses();
         compliance=compliance*100;
         compliance=Math.round(compliance);
        patientMedicine.setDoseCompliance( String.valueOf(compliance) + " %");
